@@ -235,13 +235,13 @@ public class SettingsDialog extends JFrame {
 	       
 	       
 	       if(temp.equals("Line"))
-		   _type=_commonSettings.LINE;
+		   _type=_commonSettings.T_LINEGRAPH;
 	       else if(temp.equals("Path"))
-		   _type=_commonSettings.PATH;
+		   _type=_commonSettings.T_PATHGRAPH;
 	       else if(temp.equals("Bar"))
-		   _type=_commonSettings.BAR;
+		   _type=_commonSettings.T_BARGRAPH;
 	       else if(temp.equals("Gantt"))
-		   _type=_commonSettings.GANTT;
+		   _type=_commonSettings.T_GANTCHART;
 	       else
 		   return false;
 	       
