@@ -81,9 +81,9 @@ public class BarGraph
       if(_click != null) {
         g.setColor(_textColor);
 
-        // _clickInfo.x / 10000 is used as the graph x. Its integer part plus one selects the
-        // column whose description and value are shown.
-        g.drawString(_vl.Description((int)(_clickInfo.x / 10000.0) + 1) + " " + _vl.Data((int)(_clickInfo.x / 10000.0 + 1), _tempCurrent),
+        // _clickInfo.x / 10000 is used as the graph x. Rounded, it selects the column whose bar
+        // centre is nearest, and that column's description and value are shown.
+        g.drawString(_vl.Description((int)Math.round(_clickInfo.x / 10000.0)) + " " + _vl.Data((int)Math.round(_clickInfo.x / 10000.0), _tempCurrent),
           // put the middle of the string closer to the line as the point moves to the right
           _click.x - (int)(80 * _clickInfo.x / 10000.0 / (_vl.Columns() - 1)),
           _click.y - 20);

@@ -144,10 +144,9 @@ public class GanttChart
                 if(_click != null && _click.x > physULBase.x && _click.x < physLRBase.x && _click.y > physLRBase.y && _click.y < physULBase.y) {
                   // display this data as well
                   helpString[0] = "Machine: " + m;
-                  // Job and task are split using column 0, while realTaskNum was built using
-                  // column 1.
-                  helpString[1] = "Job: " + realTaskNum / (int)(_vl.Data(0, _tempCurrent));
-                  helpString[2] = "Task: " + realTaskNum % (int)(_vl.Data(0, _tempCurrent));
+                  // Job and task are split using column 1, as realTaskNum was built.
+                  helpString[1] = "Job: " + realTaskNum / (int)(_vl.Data(1, _tempCurrent));
+                  helpString[2] = "Task: " + realTaskNum % (int)(_vl.Data(1, _tempCurrent));
                   helpString[3] = "Start: " + x1;
                   helpString[4] = "Stop: " + x2;
 

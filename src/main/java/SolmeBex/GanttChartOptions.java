@@ -4,6 +4,8 @@ import java.awt.Checkbox;
 import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 /****************************************************
  *  GanttChartOptions
@@ -31,6 +33,13 @@ public class GanttChartOptions
 
     _shading = new Checkbox();
     _shading.setState(false);
+    _shading.addItemListener(new ItemListener()
+    {
+      public void itemStateChanged(ItemEvent evt)
+      {
+        _gc.SetShading(_shading.getState());
+      }
+    });
     _shadingLabel = new Label("Use shaded bars", Label.RIGHT);
 
     // One row, with a column for each component added.

@@ -161,16 +161,14 @@ public abstract class Graph extends Canvas
   {
   String xMaxLabel=String.valueOf(_xMax);
   String xMinLabel=String.valueOf(_xMin);
-  // The y labels keep at most five characters and always lose their last one, e.g. 0.123456
-  // becomes 0.123. String.valueOf never returns an empty string for a double, so the end index is
-  // never negative.
+  // The y labels keep at most five characters, e.g. 0.123456 becomes 0.123.
   String yMaxLabel=String.valueOf(_yMax);
   String yMinLabel=String.valueOf(_yMin);
   // compensate for number formatting
   yMaxLabel=yMaxLabel.substring(0
-  	,Math.min(5,yMaxLabel.length()-1));
+  	,Math.min(5,yMaxLabel.length()));
   yMinLabel=yMinLabel.substring(0
-  	,Math.min(5,yMinLabel.length()-1));
+  	,Math.min(5,yMinLabel.length()));
   FontMetrics fm=g.getFontMetrics();
   int yTextWidth=Math.max(fm.stringWidth(yMaxLabel)
   	// and two for the edge

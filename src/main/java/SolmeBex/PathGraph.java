@@ -4,11 +4,15 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 
 /**
  * Plots one loaded row as a path: columns from 1 on hold x,y pairs, joined in order.
  */
-public class PathGraph extends Graph{
+public class PathGraph extends Graph implements MouseListener, MouseMotionListener{
 
     /**
      * The only action code Respond handles; any other value is ignored.
@@ -29,6 +33,8 @@ public class PathGraph extends Graph{
 
    PathGraph(ViewLoader vl) {
        super(vl);
+       addMouseListener(this);
+       addMouseMotionListener(this);
 
        _vl.SetFileReadSleepParams(200,2);
        _vl.SetLoaderSleepParams(200,200);
@@ -87,6 +93,44 @@ public class PathGraph extends Graph{
       }
 
 
+   }
+
+
+   // A left press sets the click, a drag moves it and a left release clears it.
+   public void mousePressed(MouseEvent e){
+
+       if((e.getModifiers() & InputEvent.BUTTON1_MASK) == InputEvent.BUTTON1_MASK){
+	   _click=new Point(e.getX(),e.getY());
+	   _clickInfo=unTranslate(e.getX(),e.getY());
+	   repaint();
+       }
+   }
+
+   public void mouseDragged(MouseEvent e){
+
+       _click=new Point(e.getX(),e.getY());
+       _clickInfo=unTranslate(e.getX(),e.getY());
+       repaint();
+   }
+
+   public void mouseReleased(MouseEvent e){
+
+       if((e.getModifiers() & InputEvent.BUTTON1_MASK) == InputEvent.BUTTON1_MASK){
+	   _click=null;
+	   repaint();
+       }
+   }
+
+   public void mouseClicked(MouseEvent e){
+   }
+
+   public void mouseEntered(MouseEvent e){
+   }
+
+   public void mouseExited(MouseEvent e){
+   }
+
+   public void mouseMoved(MouseEvent e){
    }
 
    

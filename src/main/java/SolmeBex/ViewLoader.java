@@ -562,11 +562,11 @@ public class ViewLoader extends Observable implements Runnable{
 
    }
 
-   // Skips two header lines and the i rows already read.
+   // Skips the three header lines and the i rows already read.
    private final void _Skip(int i) throws IOException{
        
        
-       for(int j=0; j<2; j++)
+       for(int j=0; j<3; j++)
 	   _infile.readLine();
        
       

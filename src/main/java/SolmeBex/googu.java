@@ -61,6 +61,9 @@ public class googu extends JApplet implements Observer
 
 
         _ViewCombo.setActionCommand( "_ViewComboChange" );
+        // The combo box sits at the foot of the applet, so its list opens in a window of its own
+        // rather than inside the applet, where it would be cut off.
+        _ViewCombo.setLightWeightPopupEnabled( false );
         _ViewCombo.addItemListener( new ItemListener()
         {
 
@@ -417,6 +420,8 @@ public class googu extends JApplet implements Observer
         }
         getContentPane().add( "Center", _currentView );
         _currentView.setVisible( true );
+        // Lays the new view out, since nothing else may resize it from zero.
+        validate();
         _SetStateButton();
     }
 
