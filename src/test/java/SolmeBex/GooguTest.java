@@ -1,0 +1,192 @@
+package SolmeBex;
+
+import static SolmeBex.Fixtures.field;
+import static SolmeBex.Fixtures.find;
+import static SolmeBex.Fixtures.setField;
+import static SolmeBex.Fixtures.viewFile;
+import static SolmeBex.Fixtures.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class GooguTest
+{
+    private static final String[] EXAMPLES = { "examples/line.txt", "examples/path.txt", "examples/bar.txt",
+        "examples/gantt.txt" };
+
+    @After
+    public void closeWindows()
+    {
+        for ( Frame f : Frame.getFrames() )
+        {
+            f.dispose();
+        }
+    }
+
+    /** Starts the application as its main method does and returns the googu in its window. */
+    private static googu main( String... args )
+    {
+        googu.main( args );
+        Frame[] frames = Frame.getFrames();
+        return find( frames[frames.length - 1], googu.class );
+    }
+
+    private static ViewContainer[] views( googu g ) throws ReflectiveOperationException
+    {
+        return (ViewContainer[]) field( g, "_views" );
+    }
+
+    private static AbstractButton button( Container root, String text )
+    {
+        for ( Component c : root.getComponents() )
+        {
+            if ( c instanceof AbstractButton && ( (AbstractButton) c ).getText().trim().equals( text ) )
+            {
+                return (AbstractButton) c;
+            }
+            if ( c instanceof Container && button( (Container) c, text ) != null )
+            {
+                return button( (Container) c, text );
+            }
+        }
+        return null;
+    }
+
+    private static void assertViews( googu g, String[] names, Class<?>... types ) throws ReflectiveOperationException
+    {
+        JComboBox<?> combo = find( g, JComboBox.class );
+        assertEquals( types.length, views( g ).length );
+        assertEquals( types.length, combo.getItemCount() );
+        for ( int i = 0; i < types.length; i++ )
+        {
+            assertSame( types[i], views( g )[i].getClass() );
+            assertEquals( names[i], combo.getItemAt( i ) );
+        }
+    }
+
+    @Test
+    public void mainBuildsTheNamedViewsInOrderAndTheComboSwitchesThem() throws Exception
+    {
+        googu g = main( "-views", "4", "-loccode", "FILE", "-locations", EXAMPLES[0], EXAMPLES[1], EXAMPLES[2],
+            EXAMPLES[3], "-types", "LINEGRAPH", "PATHGRAPH", "BARGRAPH", "GANTCHART" );
+        assertViews( g, EXAMPLES, LineGraphContainer.class, PathGraphContainer.class, BarGraphContainer.class,
+            GanttChartContainer.class );
+        assertNotNull( views( g )[0].getParent() );
+
+        find( g, JComboBox.class ).setSelectedIndex( 2 );
+        assertNull( views( g )[0].getParent() );
+        assertSame( g.getContentPane(), views( g )[2].getParent() );
+        assertTrue( views( g )[2].getWidth() > 0 );
+
+        assertViews( main(), new String[0] );
+    }
+
+    @Test
+    public void appletStartBuildsTheViewsFromItsParameters() throws Exception
+    {
+        final Map<String, String> params = new HashMap<>();
+        params.put( "ViewCount", "2" );
+        params.put( "LocationType", "FILE" );
+        params.put( "Location0", EXAMPLES[2] );
+        params.put( "Type0", "BARGRAPH" );
+        params.put( "Location1", EXAMPLES[3] );
+        params.put( "Type1", "GANTCHART" );
+        googu g = new googu();
+        g.setStub( new AppletStub()
+        {
+            public boolean isActive()
+            {
+                return true;
+            }
+
+            public URL getDocumentBase()
+            {
+                return null;
+            }
+
+            public URL getCodeBase()
+            {
+                return null;
+            }
+
+            public String getParameter( String name )
+            {
+                return params.get( name );
+            }
+
+            public AppletContext getAppletContext()
+            {
+                return null;
+            }
+
+            public void appletResize( int width, int height )
+            {
+            }
+        } );
+        g.init();
+        g.start();
+        assertViews( g, new String[] { EXAMPLES[2], EXAMPLES[3] }, BarGraphContainer.class,
+            GanttChartContainer.class );
+        assertEquals( ViewLoader.L_FILE, views( g )[0]._vl.Location() );
+    }
+
+    @Test
+    public void goPlaysToTheLastRowStopHaltsStepsWrapAndResetClears() throws Exception
+    {
+        File f = viewFile( "Line", "t a", "0 1", "1 2", "2 3", "3 4", "4 5" );
+        googu g = main( "-views", "1", "-loccode", "FILE", "-locations", f.getPath(), "-types", "LINEGRAPH" );
+        final ViewLoader vl = views( g )[0]._vl;
+        AbstractButton run = button( g, "Go" );
+
+        run.doClick();
+        assertEquals( "Stop", run.getText() );
+        waitFor( "played to the last row", () -> vl.Current() == 4 );
+        run.doClick();
+        assertEquals( "Go", run.getText().trim() );
+        assertEquals( ViewLoader.STOPPED, vl.State() );
+
+        button( g, ">>" ).doClick();
+        waitFor( ">> wraps to the first row", () -> vl.Current() == 0 );
+        button( g, "<<" ).doClick();
+        waitFor( "<< wraps to the last row", () -> vl.Current() == 4 );
+        button( g, "<<" ).doClick();
+        waitFor( "<< steps back", () -> vl.Current() == 3 );
+        button( g, "Reset" ).doClick();
+        assertEquals( -1, vl.Current() );
+    }
+
+    @Test
+    public void addViewAppendsTheFilesViewAndRebuildsTheViews() throws Exception
+    {
+        googu g = main( "-views", "1", "-loccode", "FILE", "-locations", EXAMPLES[0], "-types", "LINEGRAPH" );
+        SettingsDialog dialog = new SettingsDialog( "Googu Settings", (CommonSettings) field( g, "_commonSettings" ) );
+        setField( dialog, "_filePath", EXAMPLES[3] );
+        setField( dialog, "_locationChoice", CommonSettings.L_FILE );
+        Method update = SettingsDialog.class.getDeclaredMethod( "_updateServer" );
+        update.setAccessible( true );
+        update.invoke( dialog );
+        dialog.dispose();
+
+        assertViews( g, new String[] { EXAMPLES[0], EXAMPLES[3] }, LineGraphContainer.class,
+            GanttChartContainer.class );
+    }
+}
