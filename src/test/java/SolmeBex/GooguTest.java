@@ -11,14 +11,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
 import java.lang.reflect.Method;
-import java.net.URL;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -63,9 +62,10 @@ public class GooguTest
             {
                 return (AbstractButton) c;
             }
-            if ( c instanceof Container && button( (Container) c, text ) != null )
+            AbstractButton inside = c instanceof Container ? button( (Container) c, text ) : null;
+            if ( inside != null )
             {
-                return button( (Container) c, text );
+                return inside;
             }
         }
         return null;
@@ -111,37 +111,11 @@ public class GooguTest
         params.put( "Location1", EXAMPLES[3] );
         params.put( "Type1", "GANTCHART" );
         googu g = new googu();
-        g.setStub( new AppletStub()
-        {
-            public boolean isActive()
-            {
-                return true;
-            }
-
-            public URL getDocumentBase()
-            {
-                return null;
-            }
-
-            public URL getCodeBase()
-            {
-                return null;
-            }
-
-            public String getParameter( String name )
-            {
-                return params.get( name );
-            }
-
-            public AppletContext getAppletContext()
-            {
-                return null;
-            }
-
-            public void appletResize( int width, int height )
-            {
-            }
-        } );
+        // a stub that serves the parameters, as the applet's host does
+        g.setStub( (AppletStub) Proxy.newProxyInstance( AppletStub.class.getClassLoader(),
+            new Class<?>[] { AppletStub.class }, ( stub, method, args ) -> method.getName().equals( "getParameter" )
+                ? params.get( args[0] )
+                : null ) );
         g.init();
         g.start();
         assertViews( g, new String[] { EXAMPLES[2], EXAMPLES[3] }, BarGraphContainer.class,
