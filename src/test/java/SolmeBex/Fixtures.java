@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.swing.DebugGraphics;
 
@@ -83,15 +84,21 @@ final class Fixtures
 
     static <T extends Component> T find( Container root, Class<T> type )
     {
+        return find( root, type, c -> true );
+    }
+
+    /** The first component below root, depth first, of the given type that matches. */
+    static <T extends Component> T find( Container root, Class<T> type, Predicate<T> matches )
+    {
         for ( Component c : root.getComponents() )
         {
-            if ( type.isInstance( c ) )
+            if ( type.isInstance( c ) && matches.test( type.cast( c ) ) )
             {
                 return type.cast( c );
             }
             if ( c instanceof Container )
             {
-                T found = find( (Container) c, type );
+                T found = find( (Container) c, type, matches );
                 if ( found != null )
                 {
                     return found;
@@ -101,17 +108,20 @@ final class Fixtures
         return null;
     }
 
-    static Object field( Object o, String name ) throws ReflectiveOperationException
+    private static Field declared( Object o, String name ) throws ReflectiveOperationException
     {
         Field f = o.getClass().getDeclaredField( name );
         f.setAccessible( true );
-        return f.get( o );
+        return f;
+    }
+
+    static Object field( Object o, String name ) throws ReflectiveOperationException
+    {
+        return declared( o, name ).get( o );
     }
 
     static void setField( Object o, String name, Object value ) throws ReflectiveOperationException
     {
-        Field f = o.getClass().getDeclaredField( name );
-        f.setAccessible( true );
-        f.set( o, value );
+        declared( o, name ).set( o, value );
     }
 }

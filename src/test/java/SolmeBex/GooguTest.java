@@ -12,7 +12,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.applet.AppletStub;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
@@ -56,19 +55,7 @@ public class GooguTest
 
     private static AbstractButton button( Container root, String text )
     {
-        for ( Component c : root.getComponents() )
-        {
-            if ( c instanceof AbstractButton && ( (AbstractButton) c ).getText().trim().equals( text ) )
-            {
-                return (AbstractButton) c;
-            }
-            AbstractButton inside = c instanceof Container ? button( (Container) c, text ) : null;
-            if ( inside != null )
-            {
-                return inside;
-            }
-        }
-        return null;
+        return find( root, AbstractButton.class, b -> b.getText().trim().equals( text ) );
     }
 
     private static void assertViews( googu g, String[] names, Class<?>... types ) throws ReflectiveOperationException
