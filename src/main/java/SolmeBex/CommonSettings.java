@@ -1,5 +1,6 @@
 package SolmeBex;
 
+import java.util.Arrays;
 import java.util.Observable;
 
 /****************************************************
@@ -36,6 +37,7 @@ public class CommonSettings
   // Variables
   private int _numViews;
   private int _location;
+  private int[] _viewLocation;
   private String[] _locationName;
   private int[] _type;
 
@@ -51,12 +53,14 @@ public class CommonSettings
 
   /**
    * locations is kept as given, not copied, and must hold at least nv entries. All types start at
-   * 0, which is T_LINEGRAPH.
+   * 0, which is T_LINEGRAPH, and every view starts with the location type loc.
    */
   public CommonSettings(int nv, int loc, String[] locations)
   {
     _numViews = nv;
     _location = loc;
+    _viewLocation = new int[_numViews];
+    Arrays.fill(_viewLocation, loc);
     _locationName = locations;
     _type = new int[_numViews];
   }
@@ -65,6 +69,8 @@ public class CommonSettings
   {
     _numViews = nv;
     _location = loc;
+    _viewLocation = new int[_numViews];
+    Arrays.fill(_viewLocation, loc);
     _locationName = locations;
     _type = new int[_numViews];
     // The given array replaces the fresh one and must hold at least nv entries.
@@ -83,8 +89,9 @@ public class CommonSettings
   }
 
   /**
-   * A negative count is ignored. The first min(old, new) names and types are kept; new slots get a
-   * null name and type 0. Observers are notified even when the count is unchanged.
+   * A negative count is ignored. The first min(old, new) names, types and location types are kept;
+   * new slots get a null name, type 0 and location type 0. Observers are notified even when the
+   * count is unchanged.
    */
   public final void SetNumViews(int nv)
   {
@@ -93,10 +100,12 @@ public class CommonSettings
 
     String[] tempS = new String[_numViews];
     int[] tempI = new int[_numViews];
+    int[] tempL = new int[_numViews];
     int oldNumViews = _numViews;
 
     for(int ic = 0; ic < _numViews; ic++) {
       tempI[ic] = _type[ic];
+      tempL[ic] = _viewLocation[ic];
       tempS[ic] = _locationName[ic];
     }
 
@@ -107,9 +116,11 @@ public class CommonSettings
 
     _locationName = new String[nv];
     _type = new int[nv];
+    _viewLocation = new int[nv];
 
     for(int ic = 0; ic < oldNumViews; ic++) {
       _type[ic] = tempI[ic];
+      _viewLocation[ic] = tempL[ic];
       _locationName[ic] = tempS[ic];
     }
 
@@ -132,6 +143,27 @@ public class CommonSettings
   {
     if(loc == L_URL || loc == L_FILE) {
       _location = loc;
+      setChanged();
+      notifyObservers(MSG_LOCATIONCHG);
+    }
+  }
+
+  /**
+   * Each view keeps the location type that it was given or added with. Out-of-range indices give
+   * the common one.
+   */
+  public final int Location(int index)
+  {
+    if(index >= 0 && index < _numViews)
+      return _viewLocation[index];
+
+    return _location;
+  }
+
+  public final void SetLocation(int index, int loc)
+  {
+    if(index >= 0 && index < _numViews && (loc == L_URL || loc == L_FILE)) {
+      _viewLocation[index] = loc;
       setChanged();
       notifyObservers(MSG_LOCATIONCHG);
     }

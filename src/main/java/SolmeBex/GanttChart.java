@@ -78,10 +78,10 @@ public class GanttChart
             for(int i = 0; i < 5; i++) helpString[i] = " ";
 
 
-            // Each machine gets a pitch of (Data(2)-1)/Data(1): 70% bar and 30% gap. Example:
-            // Data(2) = 5 and Data(1) = 4 give pitch 1.0, bar 0.7, gap 0.3.
-            _yDrawDimension = ((_vl.Data(2,_tempCurrent) - 1) * 0.7) / (_vl.Data(1,_tempCurrent));
-            _yDrawSpacing = ((_vl.Data(2,_tempCurrent) - 1) * 0.3) / (_vl.Data(1,_tempCurrent));
+            // Each machine gets a pitch of (Data(2)-1)/Data(2), so the machines fill the y axis: 70%
+            // bar and 30% gap. Example: Data(2) = 5 gives pitch 0.8, bar 0.56, gap 0.24.
+            _yDrawDimension = ((_vl.Data(2,_tempCurrent) - 1) * 0.7) / (_vl.Data(2,_tempCurrent));
+            _yDrawSpacing = ((_vl.Data(2,_tempCurrent) - 1) * 0.3) / (_vl.Data(2,_tempCurrent));
 
             // This is integer division. Example: Data(1) = 4 puts job colours 319 ColorMap indices
             // apart. Above 1276 jobs the spacing is 0, so all jobs share one colour.
@@ -111,10 +111,10 @@ public class GanttChart
 
                 // position where the current task's data begins
                 startPosition = currMachineTaskCountPosition + (i * 4) + 1;
-                // Example: a third value of 2, Data(1) = 4 and a fourth value of 1 give 2*4 + 1 =
-                // 9.
+                // Each job has one task per machine. Example: a third value of 2, Data(2) = 4 and a
+                // fourth value of 1 give 2*4 + 1 = 9, the index that the dependencies use.
                 realTaskNum = (int)(_vl.Data(startPosition + 2, _tempCurrent))
-                  * ((int)(_vl.Data(1, _tempCurrent)))
+                  * ((int)(_vl.Data(2, _tempCurrent)))
                   + (int)(_vl.Data(startPosition + 3, _tempCurrent));
 
                 // set the task's color
@@ -144,9 +144,9 @@ public class GanttChart
                 if(_click != null && _click.x > physULBase.x && _click.x < physLRBase.x && _click.y > physLRBase.y && _click.y < physULBase.y) {
                   // display this data as well
                   helpString[0] = "Machine: " + m;
-                  // Job and task are split using column 1, as realTaskNum was built.
-                  helpString[1] = "Job: " + realTaskNum / (int)(_vl.Data(1, _tempCurrent));
-                  helpString[2] = "Task: " + realTaskNum % (int)(_vl.Data(1, _tempCurrent));
+                  // Job and task are split using column 2, as realTaskNum was built.
+                  helpString[1] = "Job: " + realTaskNum / (int)(_vl.Data(2, _tempCurrent));
+                  helpString[2] = "Task: " + realTaskNum % (int)(_vl.Data(2, _tempCurrent));
                   helpString[3] = "Start: " + x1;
                   helpString[4] = "Stop: " + x2;
 
@@ -250,13 +250,13 @@ public class GanttChart
 
 
     /**
-     * Example: Data(1) = 4 and task 9 give job 2 and subtask 1. The base index is 2 *
+     * Example: Data(2) = 4 and task 9 give job 2 and subtask 1. The base index is 2 *
      * _baseColorSpacing, and it stays under 1276 while the job number is below Data(1).
      */
     protected Color getFinalTaskColor(int task)
     {
-        int jobNum = task / ((int)(_vl.Data( 1, _tempCurrent )));
-        int subTask = task % ((int)(_vl.Data( 1, _tempCurrent )));
+        int jobNum = task / ((int)(_vl.Data( 2, _tempCurrent )));
+        int subTask = task % ((int)(_vl.Data( 2, _tempCurrent )));
 
         double shade = (subTask+1) * _shadeColorSpacing;
         int base = jobNum * (int)(_baseColorSpacing);

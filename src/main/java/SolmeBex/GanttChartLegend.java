@@ -126,6 +126,8 @@ public class GanttChartLegend
     // avoids flicker, and the image is rebuilt only when the size changes.
     if(_offScreenImage == null || d.width != _offScreenSize.width
                                || d.height != _offScreenSize.height) {
+      if(_offScreenGraphics != null)
+        _offScreenGraphics.dispose();
       _offScreenImage = createImage(d.width, d.height);
       _offScreenSize = d;
       _offScreenGraphics = _offScreenImage.getGraphics();

@@ -161,14 +161,14 @@ public abstract class Graph extends Canvas
   {
   String xMaxLabel=String.valueOf(_xMax);
   String xMinLabel=String.valueOf(_xMin);
-  // The y labels keep at most five characters, e.g. 0.123456 becomes 0.123.
+  // The y labels cut their fraction to fit five characters, but keep at least one of its digits,
+  // the whole part and any exponent, e.g. 0.123456 becomes 0.123, 123456.0 stays and 1.23456E-5
+  // becomes 1.234E-5.
   String yMaxLabel=String.valueOf(_yMax);
   String yMinLabel=String.valueOf(_yMin);
   // compensate for number formatting
-  yMaxLabel=yMaxLabel.substring(0
-  	,Math.min(5,yMaxLabel.length()));
-  yMinLabel=yMinLabel.substring(0
-  	,Math.min(5,yMinLabel.length()));
+  yMaxLabel=yMaxLabel.replaceFirst("(\\.\\d{"+Math.max(1,4-yMaxLabel.indexOf('.'))+"})\\d+","$1");
+  yMinLabel=yMinLabel.replaceFirst("(\\.\\d{"+Math.max(1,4-yMinLabel.indexOf('.'))+"})\\d+","$1");
   FontMetrics fm=g.getFontMetrics();
   int yTextWidth=Math.max(fm.stringWidth(yMaxLabel)
   	// and two for the edge
@@ -241,6 +241,8 @@ public abstract class Graph extends Canvas
 		(d.height!=_offScreenSize.height))
 		{
 		// The buffer is rebuilt on every resize so the copy below always covers the full canvas.
+		if (_offScreenGraphics!=null)
+			_offScreenGraphics.dispose();
 		_offScreenImage = createImage(d.width, d.height);
 		_offScreenSize = d;
 		_offScreenGraphics = _offScreenImage.getGraphics();

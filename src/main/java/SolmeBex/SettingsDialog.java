@@ -234,16 +234,19 @@ public class SettingsDialog extends JFrame {
 	       String temp=_infile.readLine();
 	       
 	       
-	       if(temp.equals("Line"))
+	       // An empty source gives a null line, which matches no type.
+	       if("Line".equals(temp))
 		   _type=_commonSettings.T_LINEGRAPH;
-	       else if(temp.equals("Path"))
+	       else if("Path".equals(temp))
 		   _type=_commonSettings.T_PATHGRAPH;
-	       else if(temp.equals("Bar"))
+	       else if("Bar".equals(temp))
 		   _type=_commonSettings.T_BARGRAPH;
-	       else if(temp.equals("Gantt"))
+	       else if("Gantt".equals(temp))
 		   _type=_commonSettings.T_GANTCHART;
-	       else
+	       else{
+		   _CloseFile();
 		   return false;
+	       }
 	       
 	   }
 	   
@@ -306,9 +309,8 @@ public class SettingsDialog extends JFrame {
 
        _commonSettings.SetNumViews(currentViews+1);
 
-       // SetLocation takes no view index, so the latest choice applies to all views; ViewLoader
-       // reads it without an index too.
-       _commonSettings.SetLocation(_locationChoice);
+       // The choice applies to the new view alone; ViewLoader reads it by the view's index.
+       _commonSettings.SetLocation(currentViews,_locationChoice);
 
        _commonSettings.SetLocationName(currentViews,_filePath);
 

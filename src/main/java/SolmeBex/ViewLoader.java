@@ -59,6 +59,10 @@ public class ViewLoader extends Observable implements Runnable{
    private BufferedReader _infile;
    private String _locationName;
    private GooguReader _gr;
+   /**
+    * The thread whose run loop is current; Kill clears it, which ends that loop.
+    */
+   private Thread _runner;
    private CommonSettings _cs;
    private int _idx;
 
@@ -84,7 +88,7 @@ public class ViewLoader extends Observable implements Runnable{
 
        // Initial capacity of 100 rows.
        this.SetQuantity(100);
-       this.SetLocation(cs.Location());
+       this.SetLocation(cs.Location(num));
        this.SetLocationName(cs.LocationName(num));
 
        _columns=0;
@@ -248,7 +252,12 @@ public class ViewLoader extends Observable implements Runnable{
        
        if(!_OpenFile()) return false;
        
-       if(!_ReadInParameters()) return false;
+       if(!_ReadInParameters()){
+	   // Nothing more is read from a source with a bad header, so it is closed again.
+	   try{_CloseFile();}
+	   catch(IOException ioe){}
+	   return false;
+       }
        
        // Kill drops the reader, so it is rebuilt here.
        if(_gr==null)
@@ -394,13 +403,14 @@ public class ViewLoader extends Observable implements Runnable{
    
    public void run(){
 
+      _runner=Thread.currentThread();
       _quantityRead=-1;
       _current=-1;
 
-      // Loops until Initialize fails. Each pass acts on the state, then sleeps
+      // Loops until Initialize fails or Kill is called. Each pass acts on the state, then sleeps
       // _universalSleepTime, so RUNNING advances at most one row per pass: 200 ms gives up to 5
       // rows per second. STOPPED also sleeps _stoppedSleepTime.
-      for(;;){
+      while(_runner==Thread.currentThread()){
 	 
 	 if(_initFlag){
 	    
@@ -599,9 +609,14 @@ public class ViewLoader extends Observable implements Runnable{
 
    public final void Kill(){
 
-       // Only the reader reference is dropped; Initialize makes a new one.
-       if(_gr!=null)
+       // The reader is interrupted, which ends it at its next sleep, and dropped; Initialize makes
+       // a new one. The run loop ends too, so that a later run initializes afresh.
+       if(_gr!=null){
+	   _gr.interrupt();
 	   _gr = null;
+       }
+       _initFlag=false;
+       _runner=null;
        
    }
 

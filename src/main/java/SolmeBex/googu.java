@@ -368,20 +368,20 @@ public class googu extends JApplet implements Observer
             for ( int i = 0; i < _vc; i++ )
             {
                 _locParams[i] = getParameter( "Location" + i );
-                // As on the command line, an unmatched type name leaves the entry at 0.
-                if ( getParameter( "Type" + i ).equals( "PATHGRAPH" ) )
+                // As on the command line, an unmatched or missing type name leaves the entry at 0.
+                if ( "PATHGRAPH".equals( getParameter( "Type" + i ) ) )
                 {
                     _types[i] = 1;
                 }
-                else if ( getParameter( "Type" + i ).equals( "LINEGRAPH" ) )
+                else if ( "LINEGRAPH".equals( getParameter( "Type" + i ) ) )
                 {
                     _types[i] = 0;
                 }
-                else if ( getParameter( "Type" + i ).equals( "BARGRAPH" ) )
+                else if ( "BARGRAPH".equals( getParameter( "Type" + i ) ) )
                 {
                     _types[i] = 2;
                 }
-                else if ( getParameter( "Type" + i ).equals( "GANTCHART" ) )
+                else if ( "GANTCHART".equals( getParameter( "Type" + i ) ) )
                 {
                     _types[i] = 3;
                 }
@@ -513,7 +513,9 @@ public class googu extends JApplet implements Observer
     // does cleanup of the views
     public void stop()
     {
-        // After this the button handlers have no view until start runs again.
+        // The view leaves the applet, so that start shows only the new one. After this the button
+        // handlers have no view until start runs again.
+        remove( _currentView );
         _currentView = null;
 
         if ( _views != null )

@@ -17,6 +17,7 @@ import java.awt.Frame;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,12 +92,14 @@ public class GooguTest
     public void appletStartBuildsTheViewsFromItsParameters() throws Exception
     {
         final Map<String, String> params = new HashMap<>();
-        params.put( "ViewCount", "2" );
+        params.put( "ViewCount", "3" );
         params.put( "LocationType", "FILE" );
         params.put( "Location0", EXAMPLES[2] );
         params.put( "Type0", "BARGRAPH" );
         params.put( "Location1", EXAMPLES[3] );
         params.put( "Type1", "GANTCHART" );
+        // no Type2: a line graph
+        params.put( "Location2", EXAMPLES[0] );
         googu g = new googu();
         // a stub that serves the parameters, as the applet's host does
         g.setStub( (AppletStub) Proxy.newProxyInstance( AppletStub.class.getClassLoader(),
@@ -105,9 +108,15 @@ public class GooguTest
                 : null ) );
         g.init();
         g.start();
-        assertViews( g, new String[] { EXAMPLES[2], EXAMPLES[3] }, BarGraphContainer.class,
-            GanttChartContainer.class );
+        assertViews( g, new String[] { EXAMPLES[2], EXAMPLES[3], EXAMPLES[0] }, BarGraphContainer.class,
+            GanttChartContainer.class, LineGraphContainer.class );
         assertEquals( ViewLoader.L_FILE, views( g )[0]._vl.Location() );
+
+        // the browser stops the applet and starts it again: only the new view is shown
+        g.stop();
+        g.start();
+        assertEquals( 1, Arrays.stream( g.getContentPane().getComponents() )
+            .filter( c -> c instanceof ViewContainer ).count() );
     }
 
     @Test
@@ -133,6 +142,13 @@ public class GooguTest
         waitFor( "<< steps back", () -> vl.Current() == 3 );
         button( g, "Reset" ).doClick();
         assertEquals( -1, vl.Current() );
+
+        // Kill ends the loader's thread and its reader, and Go then plays the view afresh
+        final Thread loop = views( g )[0]._vlThread, reader = (Thread) field( vl, "_gr" );
+        views( g )[0].Kill();
+        waitFor( "the loader and its reader end", () -> !loop.isAlive() && !reader.isAlive() );
+        run.doClick();
+        waitFor( "played to the last row again", () -> vl.Current() == 4 );
     }
 
     @Test
@@ -145,9 +161,17 @@ public class GooguTest
         Method update = SettingsDialog.class.getDeclaredMethod( "_updateServer" );
         update.setAccessible( true );
         update.invoke( dialog );
+        String url = new File( EXAMPLES[2] ).toURI().toString();
+        setField( dialog, "_filePath", url );
+        setField( dialog, "_locationChoice", CommonSettings.L_URL );
+        update.invoke( dialog );
         dialog.dispose();
 
-        assertViews( g, new String[] { EXAMPLES[0], EXAMPLES[3] }, LineGraphContainer.class,
-            GanttChartContainer.class );
+        assertViews( g, new String[] { EXAMPLES[0], EXAMPLES[3], url }, LineGraphContainer.class,
+            GanttChartContainer.class, BarGraphContainer.class );
+        // each view is opened as it was added: the earlier ones stay files
+        assertEquals( ViewLoader.L_FILE, views( g )[0]._vl.Location() );
+        assertEquals( ViewLoader.L_FILE, views( g )[1]._vl.Location() );
+        assertEquals( ViewLoader.L_URL, views( g )[2]._vl.Location() );
     }
 }

@@ -72,6 +72,12 @@ public class GraphTest
         mouse( lg, MouseEvent.MOUSE_PRESSED, lg.translate( 2.3, 5 ) );
         text = paintText( lg );
         assertTrue( text.toString(), text.contains( "a 3.0" ) && text.contains( "b 5.0" ) );
+
+        // long y bounds keep their whole part and their exponent
+        lg.SetYMin( 1.23456E-5 );
+        lg.SetYMax( 123456 );
+        text = paintText( lg );
+        assertTrue( text.toString(), text.contains( "123456.0" ) && text.contains( "1.234E-5" ) );
     }
 
     @Test
@@ -106,10 +112,10 @@ public class GraphTest
 
     private static GanttChartContainer gantt() throws Exception
     {
-        // x 2, 3 jobs, 3 machines, end 8; machine 0 runs job 2's task 2 from 0 to 4; no dependencies
+        // x 2, 3 jobs, 2 machines, end 8; machine 0 runs job 2's task 1 from 0 to 4; no dependencies
         return new GanttChartContainer( 0, settings( CommonSettings.T_GANTCHART, "Gantt",
             "c0 c1 c2 c3 c4 c5 c6 c7 c8 c9 c10 c11 c12 c13 c14 c15 c16 c17 c18 c19",
-            "2 3 3 8 1 0 4 2 2 0 0 0 0 0 0 0 0 0 0 0" ) );
+            "2 3 2 8 1 0 4 2 1 0 0 0 0 0 0 0 0 0 0 0" ) );
     }
 
     @Test
@@ -119,9 +125,10 @@ public class GraphTest
         GanttChart gc = find( c, GanttChart.class );
         load( c, 1 );
         paintText( gc );
-        mouse( gc, MouseEvent.MOUSE_PRESSED, gc.translate( 2, 0.33 ) );
+        // machine 0's bar fills its half of the y axis, 0.075 to 0.425
+        mouse( gc, MouseEvent.MOUSE_PRESSED, gc.translate( 2, 0.4 ) );
         List<String> text = paintText( gc );
-        assertTrue( text.toString(), text.containsAll( List.of( "Machine: 0", "Job: 2", "Task: 2", "Start: 0.0",
+        assertTrue( text.toString(), text.containsAll( List.of( "Machine: 0", "Job: 2", "Task: 1", "Start: 0.0",
             "Stop: 4.0" ) ) );
     }
 
