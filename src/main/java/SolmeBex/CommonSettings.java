@@ -48,7 +48,7 @@ public class CommonSettings
   public CommonSettings()
   {
     _numViews = 0;
-    _location = 0;
+    _location = L_URL;
   }
 
   /**

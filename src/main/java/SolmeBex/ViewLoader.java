@@ -151,7 +151,7 @@ public class ViewLoader extends Observable implements Runnable{
    public final void SetState(int ss){
 
        // Accepts only RUNNING, STOPPED, FORWARD or BACKWARD (0..3).
-       if(ss>=0 && ss<=3)
+       if(ss>=RUNNING && ss<=BACKWARD)
 	   _state = ss;
       
    }

@@ -198,16 +198,16 @@ public class googu extends JApplet implements Observer
         dialog.show();
     }
 
-    // state 0 stops the view, state 1 starts it
+    // RUNNING stops the view, STOPPED starts it
     private void _runButtonActionPerformed( ActionEvent evt )
     {
-        // The Run button toggles on State: 0 stops the view, 1 starts it, and any other value does
-        // nothing except refresh the label.
-        if ( _currentView.State() == 0 )
+        // The Run button toggles on State: RUNNING stops the view, STOPPED starts it, and any other
+        // value does nothing except refresh the label.
+        if ( _currentView.State() == ViewLoader.RUNNING )
         {
             _currentView.Stop();
         }
-        else if ( _currentView.State() == 1 )
+        else if ( _currentView.State() == ViewLoader.STOPPED )
         {
             _currentView.Go();
         }
@@ -282,8 +282,8 @@ public class googu extends JApplet implements Observer
                 {
                     // location codes: 0 = URL, 1 = other
                     g._lc = args[++i].equals( "URL" )
-                        ? 0
-                        : 1;
+                        ? CommonSettings.L_URL
+                        : CommonSettings.L_FILE;
                 }
                 else if ( args[i].equals( "-locations" ) )
                 {
@@ -304,22 +304,22 @@ public class googu extends JApplet implements Observer
                         if ( args[++i].equals( "PATHGRAPH" ) )
                         {
                             g._types[j] =
-                                1;
+                                CommonSettings.T_PATHGRAPH;
                         }
                         else if ( args[i].equals( "LINEGRAPH" ) )
                         {
                             g._types[j] =
-                                0;
+                                CommonSettings.T_LINEGRAPH;
                         }
                         else if ( args[i].equals( "BARGRAPH" ) )
                         {
                             g._types[j] =
-                                2;
+                                CommonSettings.T_BARGRAPH;
                         }
                         else if ( args[i].equals( "GANTCHART" ) )
                         {
                             g._types[j] =
-                                3;
+                                CommonSettings.T_GANTCHART;
                         }
                     }
                 }
@@ -329,7 +329,7 @@ public class googu extends JApplet implements Observer
         {
             // With no arguments there are no views and the location code is URL.
             g._vc = 0;
-            g._lc = 0;
+            g._lc = CommonSettings.L_URL;
             g._locParams = new String[0];
         }
         // A browser would call start, so here main calls it itself after the fields are set.
@@ -355,13 +355,13 @@ public class googu extends JApplet implements Observer
             _vc = views == null ? 0 : Integer.parseInt( views );
             if ( locCode == null )
             {
-                _lc = 0;
+                _lc = CommonSettings.L_URL;
             }
             else
             {
                 _lc = locCode.equals( "URL" )
-                    ? 0
-                    : 1;
+                    ? CommonSettings.L_URL
+                    : CommonSettings.L_FILE;
             }
             _locParams = new String[_vc];
             _types = new int[_vc];
@@ -371,19 +371,19 @@ public class googu extends JApplet implements Observer
                 // As on the command line, an unmatched or missing type name leaves the entry at 0.
                 if ( "PATHGRAPH".equals( getParameter( "Type" + i ) ) )
                 {
-                    _types[i] = 1;
+                    _types[i] = CommonSettings.T_PATHGRAPH;
                 }
                 else if ( "LINEGRAPH".equals( getParameter( "Type" + i ) ) )
                 {
-                    _types[i] = 0;
+                    _types[i] = CommonSettings.T_LINEGRAPH;
                 }
                 else if ( "BARGRAPH".equals( getParameter( "Type" + i ) ) )
                 {
-                    _types[i] = 2;
+                    _types[i] = CommonSettings.T_BARGRAPH;
                 }
                 else if ( "GANTCHART".equals( getParameter( "Type" + i ) ) )
                 {
-                    _types[i] = 3;
+                    _types[i] = CommonSettings.T_GANTCHART;
                 }
             } //end of parsing
         } // end of if
@@ -427,9 +427,9 @@ public class googu extends JApplet implements Observer
 
     private final void _SetStateButton()
     {
-        // State 0 is the state in which Run calls Stop, so the label offers Stop. Any other state
+        // RUNNING is the state in which Run calls Stop, so the label offers Stop. Any other state
         // offers Go.
-        if ( _currentView.State() == 0 )
+        if ( _currentView.State() == ViewLoader.RUNNING )
         {
             _runButton.setText( "Stop" );
         }
@@ -467,22 +467,22 @@ public class googu extends JApplet implements Observer
         for ( int i = 0; i < _commonSettings.NumViews(); i++ )
         {
             if ( _commonSettings.Type( i ) ==
-                0 )
+                CommonSettings.T_LINEGRAPH )
             {
                 _views[i] = new LineGraphContainer( i, _commonSettings );
             }
             else if ( _commonSettings.Type( i ) ==
-                1 )
+                CommonSettings.T_PATHGRAPH )
             {
                 _views[i] = new PathGraphContainer( i, _commonSettings );
             }
             else if ( _commonSettings.Type( i ) ==
-                2 )
+                CommonSettings.T_BARGRAPH )
             {
                 _views[i] = new BarGraphContainer( i, _commonSettings );
             }
             else if ( _commonSettings.Type( i ) ==
-                3 )
+                CommonSettings.T_GANTCHART )
             {
                 _views[i] = new GanttChartContainer( i, _commonSettings );
             }
