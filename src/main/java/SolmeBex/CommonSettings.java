@@ -72,8 +72,7 @@ public class CommonSettings
     _viewLocation = new int[_numViews];
     Arrays.fill(_viewLocation, loc);
     _locationName = locations;
-    _type = new int[_numViews];
-    // The given array replaces the fresh one and must hold at least nv entries.
+    // types is kept as given, not copied, and must hold at least nv entries.
     _type = types;
   }
 

@@ -211,27 +211,19 @@ public class GanttChart
             // last thing. Check if click flag is set.
             if(_click != null)
             {
-              // get bounds
-
-              int _minXValue = r.x;
-              int _minYValue = r.y;
-              int _maxXValue = r.width;
-              int _maxYValue = r.height;
-
-
               // flipping text w/ mouse in border region
               int flipFlag = 0;
 
               // Away from the bottom, the five lines go 100 to 20 px below the mouse; near it, the
               // same distances above.
-              if((_maxYValue - _click.y) > 100) // if mouse is at least 100 pixels from bottom
+              if((r.height - _click.y) > 100) // if mouse is at least 100 pixels from bottom
                 flipFlag = -1;
               else flipFlag = 1;
 
               g.setColor(_textColor);
               FontMetrics fm = g.getFontMetrics();
               // if the text fits to the right of the mouse
-              if(_click.x + fm.stringWidth(helpString[0]) < (_maxXValue)){
+              if(_click.x + fm.stringWidth(helpString[0]) < r.width){
                 for(int i = 0; i < 5; i++)
                   g.drawString(helpString[i], _click.x, _click.y - (flipFlag * (20 * (5 - i))));
               }

@@ -411,8 +411,8 @@ public class LineGraph extends Graph
       if (_zoomSet==ZOOM_SET_X || _zoomSet==ZOOM_SET_XOUT)
        {
        // the click is the new centre
-       _zoomCenter_x=((double)_clickInfo.x)/10000.0;
-       _zoomCenter_y=((double)_clickInfo.y)/10000.0;
+       _zoomCenter_x=_clickInfo.x/10000.0;
+       _zoomCenter_y=_clickInfo.y/10000.0;
        // after a box zoom the factor is negative, so start over
        if(_zoomSet==ZOOM_SET_X)
         _zoomFact = (_zoomFact < 0.0) ? 1.414 : _zoomFact*1.414;
@@ -437,8 +437,8 @@ public class LineGraph extends Graph
      if (_zoomSet==ZOOM_SET_BOX)
        {
        // The press is the upper left corner of the zoom box
-       _zoomULC_x=((double)_clickInfo.x)/10000.0;
-       _zoomULC_y=((double)_clickInfo.y)/10000.0;
+       _zoomULC_x=_clickInfo.x/10000.0;
+       _zoomULC_y=_clickInfo.y/10000.0;
 
        // the box is now being dragged
        _zCVal=true;
@@ -471,8 +471,8 @@ public class LineGraph extends Graph
        {
        /* Set ULC to already defined, LRC to here */
   	_click=null;
-        _zoomLRC_x=(((double)unTranslate(x,y).x)/10000.0);
-        _zoomLRC_y=(((double)unTranslate(x,y).y)/10000.0);
+        _zoomLRC_x=unTranslate(x,y).x/10000.0;
+        _zoomLRC_y=unTranslate(x,y).y/10000.0;
         // Box mode ends after one box; another box needs ZOOM_SET_BOX again.
         _zoomSet=ZOOM_SET_STOP;
         // A negative factor makes the update use the zoom box

@@ -41,7 +41,7 @@ public class SettingsDialog extends JFrame {
    private JButton _okButton;
 
     public SettingsDialog() {
-       _locationChoice=_commonSettings.L_URL;
+       _locationChoice=CommonSettings.L_URL;
        initComponents();
     }
    
@@ -49,7 +49,7 @@ public class SettingsDialog extends JFrame {
       
       super(title);
 
-      _locationChoice=_commonSettings.L_URL;
+      _locationChoice=CommonSettings.L_URL;
 
       initComponents();
 
@@ -144,7 +144,7 @@ public class SettingsDialog extends JFrame {
 	  if(fd.getFile()==null)
 	      _filePath=null;
 	  
-	  _locationChoice=_commonSettings.L_FILE;
+	  _locationChoice=CommonSettings.L_FILE;
 
       } else if(_urlFileRadioButton.isSelected()){
 
@@ -159,7 +159,7 @@ public class SettingsDialog extends JFrame {
 		  _filePath=null;
 
 	  
-	  _locationChoice=_commonSettings.L_URL;
+	  _locationChoice=CommonSettings.L_URL;
       }
 
       System.out.println("The path is "+_filePath);
@@ -179,7 +179,7 @@ public class SettingsDialog extends JFrame {
 
 	   // First, determine if it's a file or URL and act accordingly. 
 	   
-	   if(_locationChoice==_commonSettings.L_URL){
+	   if(_locationChoice==CommonSettings.L_URL){
 	   
 	       try { 
 		   
@@ -236,13 +236,13 @@ public class SettingsDialog extends JFrame {
 	       
 	       // An empty source gives a null line, which matches no type.
 	       if("Line".equals(temp))
-		   _type=_commonSettings.T_LINEGRAPH;
+		   _type=CommonSettings.T_LINEGRAPH;
 	       else if("Path".equals(temp))
-		   _type=_commonSettings.T_PATHGRAPH;
+		   _type=CommonSettings.T_PATHGRAPH;
 	       else if("Bar".equals(temp))
-		   _type=_commonSettings.T_BARGRAPH;
+		   _type=CommonSettings.T_BARGRAPH;
 	       else if("Gantt".equals(temp))
-		   _type=_commonSettings.T_GANTCHART;
+		   _type=CommonSettings.T_GANTCHART;
 	       else{
 		   _CloseFile();
 		   return false;

@@ -286,8 +286,7 @@ public class ViewLoader extends Observable implements Runnable{
 	   _data= new double[_columns][_quantity];
 	   
 	   
-	   String iS=_infile.readLine();
-	   st=new StringTokenizer(iS);
+	   st=new StringTokenizer(_infile.readLine());
 
 	   // Fewer names than columns throws NoSuchElementException, which is reported as a format
 	   // error.
@@ -394,7 +393,7 @@ public class ViewLoader extends Observable implements Runnable{
    private final void _Sleep(int n){
 
        // An interrupt only ends the sleep early.
-       try{Thread.currentThread().sleep(n);}
+       try{Thread.sleep(n);}
       
        catch(InterruptedException ie){
        }
@@ -554,7 +553,7 @@ public class ViewLoader extends Observable implements Runnable{
 	   StringTokenizer st=new StringTokenizer(inputString);
 
 	   for(i=0; i < _columns; i++)
-	       _data[i][(_quantityRead+1)]=Double.valueOf((String)st.nextToken()).doubleValue();
+	       _data[i][(_quantityRead+1)]=Double.parseDouble(st.nextToken());
 
 	   // A row is counted only after all its columns parse; a short line throws
 	   // NoSuchElementException to the caller and the row stays uncounted.

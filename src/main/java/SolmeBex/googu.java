@@ -252,11 +252,11 @@ public class googu extends JApplet implements Observer
         // Under a null layout the applet keeps the 700 by 400 size set in its constructor.
         f.getContentPane().setLayout( null );
         f.setTitle( "GOOGU" );
-        f.setMaximizedBounds( new java.awt.Rectangle( 0, 0, 0, 0 ) );
+        f.setMaximizedBounds( new Rectangle( 0, 0, 0, 0 ) );
 
         f.setSize( 700, 400 );
 
-        f.addWindowListener( new java.awt.event.WindowAdapter()
+        f.addWindowListener( new WindowAdapter()
         {
 
             public void windowClosing( WindowEvent evt )
