@@ -124,7 +124,7 @@ public class LineGraph extends Graph
  * Tells us whether the upper left corner of a zoom box has been
  * clicked and the box is still being dragged.
  */
- private boolean _zCVal=false;
+ private boolean _zoomBoxDragging=false;
  /**
  * Contains a value that is used to test what type of zooming we should be
  * engaging when a click is observed.
@@ -215,7 +215,7 @@ public class LineGraph extends Graph
    if(_click != null)
    	{
 	/* Draw zoom box */
-	if(_zCVal && _zoomSet == ZOOM_SET_BOX)
+	if(_zoomBoxDragging && _zoomSet == ZOOM_SET_BOX)
 		{
 		g.setColor(Color.black);
 		// The box runs from the stored upper left corner, kept in data units, to the current drag
@@ -441,7 +441,7 @@ public class LineGraph extends Graph
        _zoomULC_y=_clickInfo.y/10000.0;
 
        // the box is now being dragged
-       _zCVal=true;
+       _zoomBoxDragging=true;
        }
       else
         repaint();
@@ -478,7 +478,7 @@ public class LineGraph extends Graph
         // A negative factor makes the update use the zoom box
         _zoomFact = -1.0;
         // the box is no longer being dragged
-        _zCVal = false;
+        _zoomBoxDragging = false;
         Respond(UPDATE);
         }
       }

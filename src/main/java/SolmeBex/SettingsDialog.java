@@ -36,7 +36,7 @@ public class SettingsDialog extends JFrame {
 
    private JButton _loadFileButton;
    private JRadioButton _urlFileRadioButton;
-   private JRadioButton _localFileRadioButtun;
+   private JRadioButton _localFileRadioButton;
    private ButtonGroup _viewLocationButtonGroup;
    private JButton _okButton;
 
@@ -72,7 +72,7 @@ public class SettingsDialog extends JFrame {
 
       _viewLocationButtonGroup = new ButtonGroup();
 
-      _localFileRadioButtun = new JRadioButton();
+      _localFileRadioButton = new JRadioButton();
       _urlFileRadioButton = new JRadioButton();
       _okButton = new JButton();
       _loadFileButton = new JButton();
@@ -89,10 +89,10 @@ public class SettingsDialog extends JFrame {
       
       // Local file starts selected while _locationChoice starts as L_URL; the choice is only taken
       // from the radio buttons on Load File.
-      _localFileRadioButtun.setSelected(true);
-      _localFileRadioButtun.setText("Load Local File View");
-      _viewLocationButtonGroup.add(_localFileRadioButtun);
-      getContentPane().add(_localFileRadioButtun);
+      _localFileRadioButton.setSelected(true);
+      _localFileRadioButton.setText("Load Local File View");
+      _viewLocationButtonGroup.add(_localFileRadioButton);
+      getContentPane().add(_localFileRadioButton);
 
       _urlFileRadioButton.setText("Load URL View");
       _viewLocationButtonGroup.add(_urlFileRadioButton);
@@ -130,7 +130,7 @@ public class SettingsDialog extends JFrame {
 
       _filePath=null;
 
-      if(_localFileRadioButtun.isSelected()){	 
+      if(_localFileRadioButton.isSelected()){	 
 
 	  FileDialog fd=new FileDialog(this,"Load Local View File", FileDialog.LOAD);
 
@@ -153,7 +153,7 @@ public class SettingsDialog extends JFrame {
 						"URL FIle Entry",
 						JOptionPane.QUESTION_MESSAGE);
 
-	  // An empty entry counts as a cancel; a null path makes _updateServer do nothing.
+	  // An empty entry counts as a cancel; a null path makes _updateSettings do nothing.
 	  if (_filePath!=null)
 	      if(_filePath.equals(""))
 		  _filePath=null;
@@ -164,7 +164,7 @@ public class SettingsDialog extends JFrame {
 
       System.out.println("The path is "+_filePath);
 
-      _updateServer();
+      _updateSettings();
       
    }
 
@@ -231,17 +231,17 @@ public class SettingsDialog extends JFrame {
 	   
 	   try{
 	       
-	       String temp=_infile.readLine();
+	       String typeLine=_infile.readLine();
 	       
 	       
 	       // An empty source gives a null line, which matches no type.
-	       if("Line".equals(temp))
+	       if("Line".equals(typeLine))
 		   _type=CommonSettings.T_LINEGRAPH;
-	       else if("Path".equals(temp))
+	       else if("Path".equals(typeLine))
 		   _type=CommonSettings.T_PATHGRAPH;
-	       else if("Bar".equals(temp))
+	       else if("Bar".equals(typeLine))
 		   _type=CommonSettings.T_BARGRAPH;
-	       else if("Gantt".equals(temp))
+	       else if("Gantt".equals(typeLine))
 		   _type=CommonSettings.T_GANTCHART;
 	       else{
 		   _CloseFile();
@@ -290,7 +290,7 @@ public class SettingsDialog extends JFrame {
 
    }
 
-   private final void _updateServer(){
+   private final void _updateSettings(){
 
        if(_filePath==null)
 	   return;

@@ -158,7 +158,7 @@ public class GooguTest
         SettingsDialog dialog = new SettingsDialog( "Googu Settings", (CommonSettings) field( g, "_commonSettings" ) );
         setField( dialog, "_filePath", EXAMPLES[3] );
         setField( dialog, "_locationChoice", CommonSettings.L_FILE );
-        Method update = SettingsDialog.class.getDeclaredMethod( "_updateServer" );
+        Method update = SettingsDialog.class.getDeclaredMethod( "_updateSettings" );
         update.setAccessible( true );
         update.invoke( dialog );
         String url = new File( EXAMPLES[2] ).toURI().toString();
